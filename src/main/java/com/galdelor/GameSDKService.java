@@ -12,6 +12,9 @@ import com.xd.android.IDialogBtnInfo;
 import com.xd.android.XAndroidManager;
 import com.xd.android.XAndroidUtils;
 import com.xd.framework.XdInitListener;
+import com.xd.framework.XdManager;
+import com.xd.framework.module.XdServiceType;
+import com.xd.framework.module.pay.XdPayService;
 import com.xd.framework.common.BaseRoleDTO;
 import com.xd.http.HttpListener;
 import com.xd.http.HttpResult;
@@ -378,8 +381,11 @@ public class GameSDKService extends BaseService {
                     public void onFinishRequest(HttpResult<RoleSessionResultDTO> httpResult) {
                         if (!httpResult.isSuccessful()) {
                             log("请求失败");
-                            // Failure codes decide whether a health or logout dialog is shown.
-                            checkSessionTips(ErrorMsg.create(httpResult.getCode(), httpResult.getMsg()));
+                            // Failure codes decide whether a health or logout dialog is shown;
+                            // the pay service keeps a 216 to refuse later pays.
+                            ErrorMsg errorMsg = ErrorMsg.create(httpResult.getCode(), httpResult.getMsg());
+                            ((XdPayService) XdManager.get().getServiceContext().getService(XdServiceType.PAY)).checkPayState(errorMsg);
+                            checkSessionTips(errorMsg);
                             return;
                         }
                         log("请求成功:");

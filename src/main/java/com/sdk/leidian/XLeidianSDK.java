@@ -14,7 +14,6 @@ import com.ld.sdk.account.api.PayCallback;
 import com.xd.XParam;
 import com.xd.XUtils;
 import com.xd.android.XAndroidUtils;
-import com.xd.properties.PropertiesUtils;
 import com.xd.result.ErrorMsg;
 import com.xd.sdk.AnalysisData;
 import com.xd.sdk.AnalysisScene;
@@ -61,7 +60,7 @@ public class XLeidianSDK extends BaseSDK implements ILoginSDK, IPaySDK {
         Activity activity = getActivity();
         // Without xdLeidian.properties init fails at once with an error dialog, and the Leidian
         // SDK is never initialised.
-        Properties properties = PropertiesUtils.loadProperties(activity, "xdLeidian.properties");
+        Properties properties = XAndroidUtils.loadProperties(activity, "xdLeidian.properties");
         if (properties == null) {
             XAndroidUtils.showErrorDialog(activity, "缺乏xdLeidian配置!");
             initFail(ErrorMsg.fromCode(SDKResultCode.INIT_FAIL));

@@ -15,11 +15,10 @@ import androidx.core.app.ActivityCompat;
 
 import com.sdk.xd_privacy.common.DisplayUtil;
 import com.sdk.xd_privacy.utils.LogUtil;
-import com.sdk.xd_privacy.utils.ResUtil;
 import com.xd.XUtils;
 import com.xd.android.XAndroidManager;
 import com.xd.android.XAndroidUtils;
-import com.xd.properties.PropertiesUtils;
+import com.xd.android.XResUtils;
 import com.xd.result.ErrorMsg;
 import com.xd.sdk.ISDK;
 import com.xd.sdk.SDKInitListener;
@@ -95,7 +94,7 @@ public class XdPrivacySplashActivity extends Activity {
             LogUtil.d("showPrivacyDialog!");
             showPrivacyDialog();
         }
-        setContentView(ResUtil.getLayoutID("xdprivacy_splash", XdPrivacySplashActivity.this));
+        setContentView(XResUtils.getLayoutID("xdprivacy_splash", XdPrivacySplashActivity.this));
     }
 
     void showPrivacyDialog(){
@@ -145,7 +144,7 @@ public class XdPrivacySplashActivity extends Activity {
     private void goGranted() {
         LogUtil.d("goGranted! TurntoMainActivity!");
         LogUtil.d("check oaid function!");
-        Properties properties = PropertiesUtils.loadProperties(this, "xdOaid.properties");
+        Properties properties = XAndroidUtils.loadProperties(this, "xdOaid.properties");
         if (properties == null) {
             LogUtil.d("没有xdOaid.properties配置，oaidEnd!");
             oaidEnd();

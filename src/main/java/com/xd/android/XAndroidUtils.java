@@ -435,7 +435,7 @@ public class XAndroidUtils {
 
                 Glide.with(activity)
                         .load(imageUrl)
-                        .placeholder(XResUtils.getLayoutID("xd_dialog_imageview_tips_imageview_default", activity))
+                        .placeholder(XResUtils.getDrawableID("xd_dialog_imageview_tips_imageview_default", activity))
                         .into(imageView);
 
                 //创建自定义居中Dialog

@@ -1,0 +1,8 @@
+package com.xd.sdk.advert;
+
+/**
+ * 广告类型.
+ */
+public enum AdvertType {
+    REWARD//激励广告
+}

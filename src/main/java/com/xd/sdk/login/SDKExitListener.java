@@ -1,0 +1,9 @@
+package com.xd.sdk.login;
+
+/**
+ * 退出游戏回调.
+ */
+public interface SDKExitListener {
+
+    void onGameExit();
+}

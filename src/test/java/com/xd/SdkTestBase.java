@@ -1,0 +1,127 @@
+package com.xd;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+
+import com.ld.sdk.LdSdkManger;
+import com.xd.android.XAndroidUtils;
+import com.xd.framework.XdManager;
+import com.xd.framework.module.login.XdLoginListener;
+import com.xd.framework.module.login.XdLoginResult;
+import com.xd.result.ErrorMsg;
+import com.xd.sdk.XdSDK;
+import com.xd.stub.GameServerStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the server stand-in on the port of the shipped base url, gives each test an activity, and
+ * tears the SDK down after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+
+    protected static GameServerStub server;
+    protected Activity activity;
+    /** What the SDK's callbacks reported, in order. */
+    protected final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUpSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (server == null) {
+            server = new GameServerStub().start(Uri.parse(XAndroidUtils.getStringsValue(app, "xd_base_url")).getPort());
+        }
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDownSdk() {
+        if (XdManager.get().getServiceContext() != null) {
+            XdSDK.onDestroy();
+        }
+        server.clearFailures();
+        server.identity(1);
+        LdSdkManger.getInstance().setPaid(false);
+    }
+
+    /** Runs main-thread work until the condition holds; HTTP answers arrive from a background thread. */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits until the server stand-in has answered the requests so far and the answers have run. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected void initSdk() {
+        XdSDK.init(activity, new com.xd.framework.XdInitListener() {
+            @Override
+            public void onSucceed() {
+                events.add("init ok");
+            }
+
+            @Override
+            public void onFail(ErrorMsg errorMsg) {
+                events.add("init fail " + errorMsg.getCode());
+            }
+        });
+        idleUntil(() -> !events.isEmpty());
+    }
+
+    protected XdLoginListener recordingLoginListener() {
+        return new XdLoginListener() {
+            @Override
+            public void loginSucceed(XdLoginResult result) {
+                events.add("login " + result.getUid());
+            }
+
+            @Override
+            public void loginFail(ErrorMsg errorMsg) {
+                events.add("login fail " + errorMsg.getCode());
+            }
+
+            @Override
+            public void onLogout() {
+                events.add("logout");
+            }
+        };
+    }
+
+    protected void initAndLogin() {
+        initSdk();
+        XdSDK.login(activity, recordingLoginListener());
+        idleUntil(() -> events.stream().anyMatch(e -> e.startsWith("login")));
+    }
+}

@@ -86,6 +86,7 @@ public abstract class SdkTestBase {
     }
 
     protected void initSdk() {
+        int before = events.size();
         XdSDK.init(activity, new com.xd.framework.XdInitListener() {
             @Override
             public void onSucceed() {
@@ -97,7 +98,7 @@ public abstract class SdkTestBase {
                 events.add("init fail " + errorMsg.getCode());
             }
         });
-        idleUntil(() -> !events.isEmpty());
+        idleUntil(() -> events.size() > before);
     }
 
     protected XdLoginListener recordingLoginListener() {

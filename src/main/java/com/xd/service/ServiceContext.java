@@ -19,6 +19,7 @@ import java.util.Map;
 public class ServiceContext implements ILifeCycle {
 
     private final Map<IServiceType, BaseService> services = new LinkedHashMap<>();
+    private final List<BaseService> started = new ArrayList<>();
 
     public void addService(BaseService service) {
         service.serviceContext = this;
@@ -41,6 +42,7 @@ public class ServiceContext implements ILifeCycle {
             listener.onSucceed();
             return;
         }
+        started.add(list.get(index));
         list.get(index).init(new ServiceContextListener() {
             @Override
             public void onSucceed() {
@@ -54,10 +56,14 @@ public class ServiceContext implements ILifeCycle {
         });
     }
 
+    /**
+     * Only services whose init has started are destroyed; a failed init leaves the rest untouched.
+     */
     public void destroy() {
-        for (BaseService service : services.values()) {
+        for (BaseService service : started) {
             service.destroy();
         }
+        started.clear();
         services.clear();
     }
 

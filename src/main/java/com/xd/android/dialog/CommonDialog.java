@@ -22,8 +22,6 @@ public class CommonDialog extends Dialog {
 
         private String title;
 
-        private String message;
-
         public Builder(Context context) {
             this.context = context;
         }
@@ -38,8 +36,10 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
+        /**
+         * The content view shows the message itself.
+         */
         public Builder setMessage(String message) {
-            this.message = message;
             return this;
         }
 
@@ -48,12 +48,13 @@ public class CommonDialog extends Dialog {
         }
 
         /**
-         * 标题和内容由contentView自己显示，这里只创建容器
+         * 标题和内容由contentView自己显示，标题只作为窗口标题
          */
         public CommonDialog creatEmptyBtnPortraitDialog(boolean cancelable) {
             CommonDialog dialog = new CommonDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(contentView);
+            dialog.setTitle(title);
             dialog.setCancelable(cancelable);
             return dialog;
         }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import com.xd.XUtils;
 import com.xd.android.ILifeCycle;
 import com.xd.android.XAndroidUtils;
-import com.xd.framework.XdData;
 import com.xd.framework.XdManager;
 import com.xd.framework.module.login.XdLoginResult;
 import com.xd.framework.module.login.XdLoginService;
@@ -43,38 +42,36 @@ public class XdSDKService extends BaseService {
     @Override
     protected void subInit() {
         gameData = new GameData();
-        XdData xdData = XdManager.get().getXdData();
-        for (SDKType sdkType : xdData.getSdkTypes()) {
-            ISDK sdk = XUtils.createSDK(sdkType);
-            if (sdk == null) {
-                XAndroidUtils.showErrorDialog(getActivity(), "缺乏sdk库：" + sdkType.name());
-                initFail(ErrorMsg.fromCode(SDKResultCode.INIT_FAIL));
-                return;
-            }
-            sdks.add(sdk);
-        }
-        initSdk(0);
+        initSdk(XdManager.get().getXdData().getSdkTypes(), 0);
     }
 
     /**
-     * Channel sdks start one after another; the first failure fails the service.
+     * Channel sdks are created and started one after another; the first one that is missing or
+     * fails fails the service. Only started sdks are kept, so destroy reaches just those.
      */
-    private void initSdk(final int index) {
-        if (index >= sdks.size()) {
+    private void initSdk(final List<SDKType> sdkTypes, final int index) {
+        if (index >= sdkTypes.size()) {
             initSucceed();
             return;
         }
-        final ISDK sdk = sdks.get(index);
-        log("init sdk:" + sdk.getType().getName());
+        SDKType sdkType = sdkTypes.get(index);
+        final ISDK sdk = XUtils.createSDK(sdkType);
+        if (sdk == null) {
+            XAndroidUtils.showErrorDialog(getActivity(), "缺乏sdk库：" + sdkType.name());
+            initFail(ErrorMsg.fromCode(SDKResultCode.INIT_FAIL));
+            return;
+        }
+        sdks.add(sdk);
+        log("init sdk:" + sdkType.getName());
         sdk.init(new SDKInitListener() {
             @Override
             public void onSucceed() {
-                initSdk(index + 1);
+                initSdk(sdkTypes, index + 1);
             }
 
             @Override
             public void onFail(ErrorMsg errorMsg) {
-                log("init sdk failed:" + sdk.getType().getName() + " " + errorMsg.getMsg());
+                log("init sdk failed:" + sdkType.getName() + " " + errorMsg.getMsg());
                 initFail(errorMsg);
             }
         });

@@ -35,6 +35,8 @@ public class InitTest extends SdkTestBase {
     @Test
     public void initStartsChannelsAndActivatesDevice() {
         assertEquals("", XdSDK.getChannelId());
+        int activations = server.requests("/game/activate").size();
+        int roleLogins = server.requests("/game/role/login").size();
         initSdk();
         assertEquals("init ok", events.get(0));
         assertEquals(102, XAndroidUtils.getNewestVersionCode(activity));
@@ -42,22 +44,22 @@ public class InitTest extends SdkTestBase {
         // the galdelor sdk reports the manifest's galdelorChannelId
         assertEquals("10086", XdSDK.getChannelId());
         settle();
-        assertEquals(1, server.requests("/game/activate").size());
+        assertEquals(activations + 1, server.requests("/game/activate").size());
         // game_start reached the galdelor service with the "no user" uid extra, without throwing
-        assertEquals(0, server.requests("/game/role/login").size());
+        assertEquals(roleLogins, server.requests("/game/role/login").size());
 
         // a second init answers at once, without a new activation
         initSdk();
         assertEquals("init ok", events.get(1));
         settle();
-        assertEquals(1, server.requests("/game/activate").size());
+        assertEquals(activations + 1, server.requests("/game/activate").size());
 
         // after destroy the SDK starts anew
         XdSDK.onDestroy();
         assertEquals("", XdSDK.getChannelId());
         initSdk();
         assertEquals("init ok", events.get(2));
-        assertEquals(2, server.requests("/game/activate").size());
+        assertEquals(activations + 2, server.requests("/game/activate").size());
     }
 
     @Test

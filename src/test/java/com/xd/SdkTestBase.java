@@ -4,15 +4,34 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.ld.sdk.LdSdkManger;
 import com.xd.android.XAndroidUtils;
+import com.xd.android.XResUtils;
 import com.xd.framework.XdManager;
+import com.xd.framework.module.XdSDKService;
+import com.xd.framework.module.XdServiceType;
+import com.xd.framework.module.advert.XdAdvertListener;
+import com.xd.framework.module.notification.XdSubscribeListener;
 import com.xd.framework.module.login.XdLoginListener;
 import com.xd.framework.module.login.XdLoginResult;
 import com.xd.result.ErrorMsg;
+import com.xd.sdk.AnalysisData;
+import com.xd.sdk.BaseSDK;
+import com.xd.sdk.BehaviorData;
+import com.xd.sdk.ISDK;
+import com.xd.sdk.SDKFunctionType;
+import com.xd.sdk.SDKType;
 import com.xd.sdk.XdSDK;
+import com.xd.sdk.advert.AdvertParams;
+import com.xd.sdk.advert.IAdvertSDK;
+import com.xd.sdk.notification.INotificationSDK;
+import com.xd.sdk.share.IShareSDK;
+import com.xd.sdk.share.SDKShareListener;
+import com.xd.sdk.share.ShareParams;
 import com.xd.stub.GameServerStub;
 
 import org.junit.After;
@@ -21,7 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,5 +146,88 @@ public abstract class SdkTestBase {
         initSdk();
         XdSDK.login(activity, recordingLoginListener());
         idleUntil(() -> events.stream().anyMatch(e -> e.startsWith("login")));
+    }
+
+    /** Title of the latest one-button dialog; confirms it when asked. */
+    public static String dialog(boolean confirm) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null) {
+            return null;
+        }
+        if (confirm) {
+            d.findViewById(XResUtils.getID("xd_textView_dialog_common_confirm", d.getContext())).performClick();
+        }
+        return ((TextView) d.findViewById(XResUtils.getID("xd_textView_dialog_common_title", d.getContext()))).getText().toString();
+    }
+
+    /** A channel sdk added after init that offers one function and records what reaches it. */
+    public static class Recorder extends BaseSDK implements IShareSDK, IAdvertSDK, INotificationSDK {
+        public final List<String> calls = new ArrayList<>();
+        public final List<String> reports = new ArrayList<>();
+        public AnalysisData lastUpload;
+        private final SDKFunctionType offers;
+
+        private Recorder(SDKFunctionType offers) {
+            super(SDKType.NONE);
+            this.offers = offers;
+        }
+
+        @SuppressWarnings("unchecked")
+        public static Recorder attach(SDKFunctionType offers) throws Exception {
+            Field sdks = XdSDKService.class.getDeclaredField("sdks");
+            sdks.setAccessible(true);
+            Recorder sdk = new Recorder(offers);
+            ((List<ISDK>) sdks.get(XdManager.get().getServiceContext().getService(XdServiceType.SDK))).add(sdk);
+            return sdk;
+        }
+
+        public boolean hasFunctionType(SDKFunctionType type) {
+            return type == offers;
+        }
+
+        public void destroy() {
+        }
+
+        protected void subInit() {
+        }
+
+        protected void subDestroy() {
+        }
+
+        public void behaviorLog(BehaviorData data) {
+            reports.add(data.getEventName());
+        }
+
+        public void uploadData(AnalysisData data) {
+            lastUpload = data;
+            reports.add(data.getKey());
+        }
+
+        public void share(ShareParams params, SDKShareListener listener) {
+            calls.add("share " + params.getWay());
+        }
+
+        public void showAdvert(AdvertParams params, XdAdvertListener listener) {
+            calls.add("show " + params.getType());
+        }
+
+        public void hideAdvert(AdvertParams params) {
+            calls.add("hide " + params.getType());
+        }
+
+        public void registerNotificationListener() {
+            calls.add("register");
+        }
+
+        public void syncFcmToken() {
+        }
+
+        public void subscribePushTopic(String topic, XdSubscribeListener listener) {
+            calls.add("sub " + topic);
+        }
+
+        public void unsubscribePushTopic(String topic, XdSubscribeListener listener) {
+            calls.add("unsub " + topic);
+        }
     }
 }

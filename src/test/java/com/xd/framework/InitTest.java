@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.xd.SdkTestBase;
 import com.xd.android.XAndroidUtils;
 import com.xd.android.XResUtils;
-import com.xd.result.ErrorMsg;
 import com.xd.sdk.SDKResultCode;
 import com.xd.sdk.XdSDK;
 

@@ -16,7 +16,6 @@ import com.xd.android.XResUtils;
 import com.xd.framework.XdManager;
 import com.xd.framework.module.XdSDKService;
 import com.xd.framework.module.XdServiceType;
-import com.xd.framework.module.share.RoutingTest.Recorder;
 import com.xd.result.ErrorMsg;
 import com.xd.sdk.AccountType;
 import com.xd.sdk.BaseSDK;

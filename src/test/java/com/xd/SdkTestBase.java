@@ -72,6 +72,8 @@ public abstract class SdkTestBase {
 
     @After
     public void tearDownSdk() {
+        // answers still on their way belong to this test, not the next one
+        settle();
         if (XdManager.get().getServiceContext() != null) {
             XdSDK.onDestroy();
         }

@@ -34,11 +34,8 @@ public class ChannelReader {
             }
             Map<String, String> map = new ObjectMapper().readValue(json, new TypeReference<Map<String, String>>() {
             });
-            String channel = map.remove(CHANNEL_KEY);
-            if (channel == null) {
-                return null;
-            }
-            return new ChannelInfo(channel, map);
+            String channel = map.get(CHANNEL_KEY);
+            return channel == null ? null : new ChannelInfo(channel);
         } catch (IOException e) {
             return null;
         }

@@ -98,11 +98,11 @@ public class GameSDKService extends BaseService {
         roleSessionDTO = RoleSessionDTO.create();
         uid = "";
         session = "";
-        // Activation failure is ignored, so initSucceed is reached only when the request succeeds.
+        // A failed activation fails the init.
         activateDevice(new XdInitListener() {
             @Override
             public void onFail(ErrorMsg errorMsg) {
-
+                initFail(errorMsg);
             }
 
             @Override
@@ -212,10 +212,9 @@ public class GameSDKService extends BaseService {
         ActivateDTO activateDTO = ActivateDTO.create();
         activateDTO.setBaseValue(activity).setTimestamp(timestamp).setSign();
         HttpUtils.getIns().postJson(url, XUtils.toJson(activateDTO), httpResult -> {
-            // On a failed request the listener is never called, so init neither succeeds nor
-            // reports failure.
             if (!httpResult.isSuccessful()) {
                 log("请求失败");
+                initSDKListener.onFail(ErrorMsg.create(httpResult.getCode(), httpResult.getMsg()));
                 return;
             }
             log("请求成功:");
@@ -227,11 +226,12 @@ public class GameSDKService extends BaseService {
             }
             // 更新强更逻辑中储存的版本号
             ActivateResultDTO activateResultDTO = httpResult.getData();
-            // activateResultDTO is used here before the null check below, so a null body throws at
-            // this point.
-            long newestVersionCode = activateResultDTO.getVersion_code();
-            log("更新后台最新版本号 强更逻辑 newestVersionCode:" + newestVersionCode);
-            XAndroidUtils.setNewestVersionCode(activity, newestVersionCode);
+            // an answer without data keeps the stored version code
+            if (activateResultDTO != null) {
+                long newestVersionCode = activateResultDTO.getVersion_code();
+                log("更新后台最新版本号 强更逻辑 newestVersionCode:" + newestVersionCode);
+                XAndroidUtils.setNewestVersionCode(activity, newestVersionCode);
+            }
 
             log("activateResultDTO:" + XUtils.toJson(activateResultDTO));
             // The raw activation result is kept as JSON for later readers of the init data.
@@ -333,10 +333,11 @@ public class GameSDKService extends BaseService {
     }
 
     private void startLoopRoleSession() {
+        // A role login also restarts a loop that identity 0 stopped.
+        needRoleSession = true;
         // Guard makes repeated role logins reuse the single running loop.
         if (hasStartLoopRoleSession) return;
         hasStartLoopRoleSession = true;
-        needRoleSession = true;
         // Assumes the app is in front when the loop starts; later pause and resume events update
         // it.
         isOnline = true;

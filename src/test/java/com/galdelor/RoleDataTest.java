@@ -65,8 +65,8 @@ public class RoleDataTest extends SdkTestBase {
         int n = server.requests("/game/role/regist").size() + 1;
         XdSDK.uploadData(role("role_regist", "hero"));
         LdGameInfo info = LdSdkManger.getInstance().getLastGameInfo();
-        assertEquals("r1|hero|mage|7|3|1234", info.roleId + "|" + info.roleName + "|" + info.roleType
-                + "|" + info.level + "|" + info.vipLevel + "|" + info.powerNum);
+        assertEquals("r1|hero|mage|7|3|1234|z1|zone one", info.roleId + "|" + info.roleName + "|" + info.roleType
+                + "|" + info.level + "|" + info.vipLevel + "|" + info.powerNum + "|" + info.serverId + "|" + info.serverName);
         idleUntil(() -> server.requests("/game/role/regist").size() == n);
         JsonNode regist = last("/game/role/regist");
         assertEquals(uid, regist.get("uid").asText());
@@ -125,6 +125,15 @@ public class RoleDataTest extends SdkTestBase {
         XdSDK.uploadData(new AnalysisData("role_session"));
         idleUntil(() -> sessions() == n + 1);
         assertEquals(0, last("/game/role/session").get("online_time").asInt());
+
+        // a later role login starts the counting again
+        server.identity(1);
+        settle();
+        XdSDK.uploadData(role("role_login", "hero"));
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
+        XdSDK.uploadData(new AnalysisData("role_session"));
+        idleUntil(() -> sessions() == n + 2);
+        assertEquals(3, last("/game/role/session").get("online_time").asInt());
     }
 
     @Test

@@ -29,6 +29,13 @@ import com.xd.sdk.XdSDK;
 import com.xd.sdk.advert.AdvertParams;
 import com.xd.sdk.advert.IAdvertSDK;
 import com.xd.sdk.notification.INotificationSDK;
+import com.xd.sdk.pay.IPaySDK;
+import com.xd.sdk.pay.SDKPayListener;
+import com.xd.sdk.pay.SDKPayParams;
+import com.xd.sdk.pay.SDKPaySignParams;
+import com.xd.sdk.pay.deliver.IDeliverSDK;
+import com.xd.sdk.pay.deliver.SDKDeliverListener;
+import com.xd.sdk.pay.deliver.SDKPayment;
 import com.xd.sdk.share.IShareSDK;
 import com.xd.sdk.share.SDKShareListener;
 import com.xd.sdk.share.ShareParams;
@@ -163,10 +170,11 @@ public abstract class SdkTestBase {
     }
 
     /** A channel sdk added after init that offers one function and records what reaches it. */
-    public static class Recorder extends BaseSDK implements IShareSDK, IAdvertSDK, INotificationSDK {
+    public static class Recorder extends BaseSDK implements IShareSDK, IAdvertSDK, INotificationSDK, IPaySDK, IDeliverSDK {
         public final List<String> calls = new ArrayList<>();
         public final List<String> reports = new ArrayList<>();
         public AnalysisData lastUpload;
+        public SDKDeliverListener deliverListener;
         private final SDKFunctionType offers;
 
         private Recorder(SDKFunctionType offers) {
@@ -179,7 +187,9 @@ public abstract class SdkTestBase {
             Field sdks = XdSDKService.class.getDeclaredField("sdks");
             sdks.setAccessible(true);
             Recorder sdk = new Recorder(offers);
-            ((List<ISDK>) sdks.get(XdManager.get().getServiceContext().getService(XdServiceType.SDK))).add(sdk);
+            List<ISDK> list = (List<ISDK>) sdks.get(XdManager.get().getServiceContext().getService(XdServiceType.SDK));
+            // a paying recorder goes ahead of Leidian, so it is the one that pays
+            list.add(offers == SDKFunctionType.PAY ? 0 : list.size(), sdk);
             return sdk;
         }
 
@@ -230,6 +240,24 @@ public abstract class SdkTestBase {
 
         public void unsubscribePushTopic(String topic, XdSubscribeListener listener) {
             calls.add("unsub " + topic);
+        }
+
+        /** Asks for a sign first, then pays. */
+        public void pay(SDKPayParams params, SDKPayListener listener) {
+            calls.add("pay " + params.getPaySign());
+            if (params.getPaySign() == null) {
+                listener.needGetPaySign(new SDKPaySignParams());
+            } else {
+                listener.onSucceed();
+            }
+        }
+
+        public void setDeliverListener(SDKDeliverListener listener) {
+            deliverListener = listener;
+        }
+
+        public void confirmDeliver(SDKPayment payment) {
+            calls.add("confirm " + payment.getId());
         }
     }
 }

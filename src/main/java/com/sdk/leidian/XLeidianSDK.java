@@ -258,10 +258,8 @@ public class XLeidianSDK extends BaseSDK implements ILoginSDK, IPaySDK {
             log("ldUid =" + ldUid);
             LdGameInfo gameInfo = new LdGameInfo();
             gameInfo.uid = ldUid;
-            // The server id and server name are fixed literals, not values from data, so every
-            // role is reported under the same server.
-            gameInfo.serverId = "23";
-            gameInfo.serverName = "内测服";
+            gameInfo.serverId = data.getZoneId();
+            gameInfo.serverName = data.getZoneName();
 
             gameInfo.roleId = data.getRoleId();
             gameInfo.roleName = data.getRoleName();

@@ -1172,12 +1172,9 @@ public class XAndroidUtils {
             if (uri == null) {
                 return;
             }
-            try {
-                OutputStream stream = resolver.openOutputStream(uri);
-                FileInputStream fileInputStream = new FileInputStream(file);
+            try (OutputStream stream = resolver.openOutputStream(uri);
+                 FileInputStream fileInputStream = new FileInputStream(file)) {
                 FileUtils.copy(fileInputStream, stream);
-                fileInputStream.close();
-                stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1227,10 +1224,8 @@ public class XAndroidUtils {
      */
     public static Properties loadProperties(Context context, String filePath) {
         Properties properties = new Properties();
-        try {
-            InputStream propertiesStream = context.getAssets().open(filePath);
+        try (InputStream propertiesStream = context.getAssets().open(filePath)) {
             properties.load(propertiesStream);
-            propertiesStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -198,12 +198,25 @@ public class XdH5SDK {
         });
     }
 
-    @JavascriptInterface
     public void exitSDK(XdExitListener listener) {
         XAndroidManager.getIns().execute(new Runnable() {
             @Override
             public void run() {
                 XdManager.get().exitSDK(listener);
+            }
+        });
+    }
+
+    // the page can pass no listener: the exit is answered to the page
+    @JavascriptInterface
+    public void exitSDK() {
+        exitSDK(new XdExitListener() {
+            @Override
+            public void onGameExit() {
+                XdH5CallbackDTO xdH5CallbackDTO = new XdH5CallbackDTO()
+                        .setM(XdH5CallbackType.GAMEEXIT.getName())
+                        .setData("");
+                callback(XUtils.toJson(xdH5CallbackDTO));
             }
         });
     }

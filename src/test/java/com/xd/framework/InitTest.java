@@ -62,6 +62,16 @@ public class InitTest extends SdkTestBase {
     }
 
     @Test
+    public void activationAnswersEndInit() {
+        server.failPath("/game/activate", 500, "down");
+        initSdk();
+        assertEquals("init fail 500", events.get(0));
+        server.failPath("/game/activate", 200, "no data");
+        initSdk();
+        assertEquals("init ok", events.get(1));
+    }
+
+    @Test
     public void channelThatCannotStartFailsInit() {
         activity = Robolectric.buildActivity(NoAssetsActivity.class).setup().get();
         initSdk();

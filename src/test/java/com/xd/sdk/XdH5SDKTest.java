@@ -98,6 +98,8 @@ public class XdH5SDKTest extends SdkTestBase {
         assertTrue(answered("payEnd"));
         h5.logout(); // the channel's logout reloads the page
         assertEquals(1, web.getReloadInvocations());
+        h5.exitSDK(); // the page passes no listener: the exit is answered to the page
+        assertEquals("", answer("gameExit").asText());
     }
 
     @Test

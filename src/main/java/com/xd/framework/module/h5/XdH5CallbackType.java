@@ -8,7 +8,8 @@ public enum XdH5CallbackType {
     LOGINSUCCEECD("loginSucceed"),
     LOGINFAIL("loginFail"),
     PAYEND("payEnd"),
-    SHOWADSUCCESS("showAdSuccess");
+    SHOWADSUCCESS("showAdSuccess"),
+    GAMEEXIT("gameExit");
 
     private final String name;
 

@@ -409,8 +409,7 @@ public class XdLoginService extends BaseService {
         loginDTO.setCpExpand().setBaseValue(getActivity()).setTimestamp(timestamp).setSign();
 
         HttpUtils.getIns().postJson(url, XUtils.toJson(loginDTO), result -> {
-            // On failure only authing is reset. loginListener gets no failure callback, and a
-            // later login() call can start again.
+            // On failure only authing is reset, so a later login() call can start again.
             if (!result.isSuccessful()) {
                 log("请求失败");
                 authing = false;
@@ -418,6 +417,7 @@ public class XdLoginService extends BaseService {
                         result.getCode(),
                         result.getMsg(),
                         false);
+                loginListener.loginFail(ErrorMsg.fromCode(SDKResultCode.LOGIN_FAIL));
             } else {
                 log("请求成功:");
                 //设置支付回调

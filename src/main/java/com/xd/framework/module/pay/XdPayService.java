@@ -235,6 +235,7 @@ public class XdPayService extends BaseService {
                 currSDK = getSDKService().getSDK(SDKFunctionType.PAY);
                 if (currSDK == null) {
                     log("没有配置支付sdk，无法进行支付");
+                    paying = false;
                     payListener.onFail(ErrorMsg.fromCode(SDKResultCode.PAY_FAIL));
                     return;
                 }
@@ -328,8 +329,7 @@ public class XdPayService extends BaseService {
             }
 
             // paying is set again because the sign request runs asynchronously before the sdk is
-            // called a second time. On a failed sign request nothing resets paying and the
-            // listener is not called.
+            // called a second time. A failed sign request ends the pay as failed.
             @Override
             public void needGetPaySign(SDKPaySignParams signParams) {
                 log("SDK支付还需要签名！");
@@ -383,9 +383,9 @@ public class XdPayService extends BaseService {
     }
 
     /**
-     * Delivers one queued payment at a time. The delivering flag is set here and cleared only in
-     * confirmPayment, so a payment offered while a request is in flight waits in the queue and is
-     * picked up when the running one is confirmed.
+     * Delivers one queued payment at a time. The delivering flag is set here and cleared in
+     * confirmPayment or when the request fails, so a payment offered while a request is in flight
+     * waits in the queue and is picked up when the running one ends.
      */
     private void startDeliver() {
         if (delivering) {
@@ -443,8 +443,8 @@ public class XdPayService extends BaseService {
         // 告诉sdk，我们这边发货了
         sdk.confirmDeliver(payment);
 
-        // Cleared only after the sdk has been told about the delivery. If a deliver request fails,
-        // this line is never reached, delivering stays true, and later payments stay queued.
+        // Cleared only after the sdk has been told about the delivery; a failed deliver request
+        // clears it without telling the sdk, so the payment stays unconfirmed.
         delivering = false;
 
         // Drains the queue one payment after another. Because delivering was cleared just above,
@@ -483,6 +483,8 @@ public class XdPayService extends BaseService {
             public void onFinishRequest(HttpResult<Object> result) {
                 if (!result.isSuccessful()) {
                     log("发货请求失败");
+                    delivering = false;
+                    startDeliver();
                 } else {
                     log("发货请求成功");
                     confirmPayment(payment);
@@ -507,6 +509,8 @@ public class XdPayService extends BaseService {
             public void onFinishRequest(HttpResult<Object> result) {
                 if (!result.isSuccessful()) {
                     log("发货请求失败");
+                    delivering = false;
+                    startDeliver();
                 } else {
                     log("发货请求成功");
                     confirmPayment(payment);
@@ -555,6 +559,8 @@ public class XdPayService extends BaseService {
         HttpUtils.getIns().postJson(url, XUtils.toJson(signDTO), result -> {
             if (!result.isSuccessful()) {
                 log("请求失败");
+                paying = false;
+                payListener.onFail(ErrorMsg.fromCode(SDKResultCode.PAY_FAIL));
             } else {
                 log("请求成功");
 

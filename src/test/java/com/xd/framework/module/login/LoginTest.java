@@ -117,10 +117,10 @@ public class LoginTest extends SdkTestBase {
         TextView text = ShadowDialog.getLatestDialog().findViewById(
                 XResUtils.getID("xd_textView_dialog_common_contend", activity));
         assertEquals("down(500)", text.getText().toString());
-        assertEquals(2, events.size());
+        assertEquals("b fail 1002", events.get(2));
         server.clearFailures();
-        login("c", 3);
-        assertTrue(events.get(2).startsWith("c xd_ld"));
+        login("c", 4);
+        assertTrue(events.get(3).startsWith("c xd_ld"));
     }
 
     @Test

@@ -14,12 +14,18 @@ import com.xd.SdkTestBase;
 import com.xd.framework.module.pay.domain.XdPayParams;
 import com.xd.result.ErrorMsg;
 import com.xd.sdk.AnalysisData;
+import com.xd.sdk.SDKFunctionType;
+import com.xd.sdk.SDKType;
 import com.xd.sdk.XdSDK;
+import com.xd.sdk.pay.deliver.SDKPayment;
+import com.xd.sdk.pay.deliver.SDKPaymentStatus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 public class PayTest extends SdkTestBase {
 
@@ -68,6 +74,43 @@ public class PayTest extends SdkTestBase {
                 + info.productName + "|" + info.roleId + "|" + info.roleName + "|" + info.serverId + "|" + info.serverName);
         String order = server.requests("/pay/type").get(server.requests("/pay/type").size() - 1);
         assertTrue(order.contains("\"cpTransOrder_id\":\"cp1\"") && order.contains("\"roleId\":\"r1\""));
+    }
+
+    private static SDKPayment purchased(String id) throws Exception {
+        SDKPayment payment = new SDKPayment();
+        Object[][] fields = {{"sdkType", SDKType.NONE}, {"id", id}, {"status", SDKPaymentStatus.PURCHASED}};
+        for (Object[] f : fields) {
+            Field field = SDKPayment.class.getDeclaredField((String) f[0]);
+            field.setAccessible(true);
+            field.set(payment, f[1]);
+        }
+        payment.setOrderId("XD" + id);
+        return payment;
+    }
+
+    @Test
+    public void failedDeliverOrSignRequestEndsItsStep() throws Exception {
+        initSdk();
+        Recorder deliver = Recorder.attach(SDKFunctionType.DELIVER);
+        Recorder.attach(SDKFunctionType.PAY);
+        XdSDK.login(activity, recordingLoginListener());
+        idleUntil(() -> deliver.deliverListener != null);
+
+        server.failPath("/pay/report", 500, "down");
+        int reports = server.requests("/pay/report").size();
+        deliver.deliverListener.deliver(purchased("1"));
+        idleUntil(() -> server.requests("/pay/report").size() == reports + 1);
+        settle();
+        server.clearFailures();
+        deliver.deliverListener.deliver(purchased("2"));
+        idleUntil(() -> deliver.calls.contains("confirm 2"));
+        assertFalse(deliver.calls.contains("confirm 1"));
+
+        server.failPath("/pay/sign", 500, "down");
+        assertEquals("pay fail 1006", payAndWait());
+        server.clearFailures();
+        // the recorder pays only once it has the server's sign
+        assertEquals("pay ok", payAndWait());
     }
 
     @Test

@@ -101,8 +101,8 @@ public class XAndroidUtils {
     private static boolean initAdidFlag = false;
 
     //3天的秒
-    private static long TIME_72_HOURS_SECONDS = (long) (24 * 3 * 60 * 60);
-    private static long TIME_48_HOURS_SECONDS = (long) (24 * 2 * 60 * 60);
+    private static long TIME_72_HOURS_SECONDS = 24 * 3 * 60 * 60;
+    private static long TIME_48_HOURS_SECONDS = 24 * 2 * 60 * 60;
 
     /**
      * 错误提示

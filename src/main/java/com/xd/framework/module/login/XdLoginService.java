@@ -112,7 +112,7 @@ public class XdLoginService extends BaseService {
         }
         if (XAndroidManager.getIns().isOverseasSdk()) {
             log("isOverseasSdk! use general login!");
-            currSDK = (ILoginSDK) getSDKService().getSDK(SDKType.XD_OVERSEAS);
+            currSDK = getSDKService().getSDK(SDKType.XD_OVERSEAS);
         } else {
             // When the build is not overseas, the SDK is picked by fixed priority: TAPTAP, then
             // XD_CN, then XD_GAME, then whatever SDK is registered for the LOGIN function.
@@ -139,16 +139,16 @@ public class XdLoginService extends BaseService {
     private void checkFirstSdk() {
         if (getSDKService().hasSDK(SDKType.TAPTAP)) {
             log("use taptap sdk first!");
-            currSDK = (ILoginSDK) getSDKService().getSDK(SDKType.TAPTAP);
+            currSDK = getSDKService().getSDK(SDKType.TAPTAP);
         } else if (getSDKService().hasSDK(SDKType.XD_CN)) {
             log("use XD_CN sdk second!");
-            currSDK = (ILoginSDK) getSDKService().getSDK(SDKType.XD_CN);
+            currSDK = getSDKService().getSDK(SDKType.XD_CN);
         } else if (getSDKService().hasSDK(SDKType.XD_GAME)) {
             log("use XD_GAME sdk third!");
-            currSDK = (ILoginSDK) getSDKService().getSDK(SDKType.XD_GAME);
+            currSDK = getSDKService().getSDK(SDKType.XD_GAME);
         } else {
             log("use default SDKFunctionType.LOGIN!");
-            currSDK = (ILoginSDK) getSDKService().getSDK(SDKFunctionType.LOGIN);
+            currSDK = getSDKService().getSDK(SDKFunctionType.LOGIN);
         }
     }
 
@@ -243,7 +243,7 @@ public class XdLoginService extends BaseService {
                     XAndroidUtils.setLastLogintype(getActivity(), SDKType.DEFAULT);
                     checkFirstSdk();
                 } else {
-                    currSDK = (ILoginSDK) getSDKService().getSDK(sdkType);
+                    currSDK = getSDKService().getSDK(sdkType);
                 }
                 doLogin(extras);
             }
@@ -253,7 +253,7 @@ public class XdLoginService extends BaseService {
             @Override
             public void callSdkLogout(SDKType sdkType) {
                 log("callSdkLogout：" + sdkType);
-                currSDK = (ILoginSDK) getSDKService().getSDK(sdkType);
+                currSDK = getSDKService().getSDK(sdkType);
                 logout();
             }
         }, extras);
@@ -263,7 +263,7 @@ public class XdLoginService extends BaseService {
         log("设置登录状态回调");
         if (XAndroidManager.getIns().isOverseasSdk()) {
             log("isOverseasSdk!");
-            currSDK = (ILoginSDK) getSDKService().getSDK(SDKType.XD_OVERSEAS);
+            currSDK = getSDKService().getSDK(SDKType.XD_OVERSEAS);
             log("setUploadLoginDataListener ~ " + currSDK.getType().getName());
             currSDK.setUploadLoginDataListener(new SDKUploadLoginDataListener() {
                 @Override
@@ -352,7 +352,7 @@ public class XdLoginService extends BaseService {
     public void exitSDK(final XdExitListener listener) {
         // Exit always goes through the SDK registered for the LOGIN function, not the one chosen
         // for this login. currSDK is overwritten, which affects later bind and delete calls.
-        currSDK = (ILoginSDK) getSDKService().getSDK(SDKFunctionType.LOGIN);
+        currSDK = getSDKService().getSDK(SDKFunctionType.LOGIN);
         if (currSDK == null) {
             XLog.e(getType().getName(), "没有配置登录sdk缺调用了退出游戏接口，请检查配置是否有误!");
             return;
@@ -389,7 +389,7 @@ public class XdLoginService extends BaseService {
 
     public void showRealName() {
         // Like exitSDK, this replaces currSDK with the SDK registered for the LOGIN function.
-        currSDK = (ILoginSDK) getSDKService().getSDK(SDKFunctionType.LOGIN);
+        currSDK = getSDKService().getSDK(SDKFunctionType.LOGIN);
         currSDK.showRealName();
     }
 

@@ -34,7 +34,7 @@ public class XdShareService extends BaseService {
      * back.
      */
     public void share(ShareParams shareParams, XdShareListener listener) {
-        IShareSDK shareSDK = (IShareSDK) getSDKService().getSDK(SDKFunctionType.SHARE);
+        IShareSDK shareSDK = getSDKService().getSDK(SDKFunctionType.SHARE);
         if (shareSDK == null) {
             log("没有配置分享sdk，请检查配置");
             return;

@@ -238,16 +238,16 @@ public class GameSDKService extends BaseService {
             GameSDKManager.get().getGameSDKData().setInitData(XUtils.toJson(activateResultDTO));
             if (activateResultDTO != null) {
                 String languageType = activateResultDTO.getLanguage_version();
-                String foregePasswordUrl = activateResultDTO.getWv_forget();
+                String forgetPasswordUrl = activateResultDTO.getWv_forget();
                 String protocolUrl = activateResultDTO.getWv_protocol();
                 // Computed only for logging; the flag is not stored.
-                boolean ad_callback = activateResultDTO.getAd_callback() == 1;
+                boolean adCallback = activateResultDTO.getAd_callback() == 1;
                 log("language:" + languageType);
-                log("foregePasswordUrl:" + foregePasswordUrl);
+                log("foregePasswordUrl:" + forgetPasswordUrl);
                 log("protocolUrl:" + protocolUrl);
-                log("ad_callback:" + ad_callback);
+                log("ad_callback:" + adCallback);
                 FloatService floatService = getFloatService();
-                floatService.setForgetPasswordUrl(foregePasswordUrl);
+                floatService.setForgetPasswordUrl(forgetPasswordUrl);
                 floatService.setProtocolUrl(protocolUrl);
             }
             initSDKListener.onSucceed();

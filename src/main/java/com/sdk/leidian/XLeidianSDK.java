@@ -44,7 +44,7 @@ public class XLeidianSDK extends BaseSDK implements ILoginSDK, IPaySDK {
     }
 
     private String url;
-    private String AppKey;
+    private String appKey;
     // 登陆成功时记录
     private String ldUid;
     private SDKPayListener payListener;
@@ -67,23 +67,23 @@ public class XLeidianSDK extends BaseSDK implements ILoginSDK, IPaySDK {
             return;
         }
         url = properties.getProperty("url");
-        AppKey = properties.getProperty("AppKey");
+        appKey = properties.getProperty("AppKey");
 
         // The uid is cleared before init, so a reported uid is always either "" or the one from
         // the latest login.
         ldUid = "";
-        String ld_game_id = XAndroidUtils.getStringsValue(getActivity(), LD_GAME_ID);
-        String channel_id = XAndroidUtils.getStringsValue(getActivity(), CHANNEL_ID);
-        String sun_channel_id = XAndroidUtils.getStringsValue(getActivity(), SUN_CHANNEL_ID);
-        log("ld_game_id:" + ld_game_id);
-        log("channel_id:" + channel_id);
-        log("sun_channel_id:" + sun_channel_id);
+        String ldGameId = XAndroidUtils.getStringsValue(getActivity(), LD_GAME_ID);
+        String channelId = XAndroidUtils.getStringsValue(getActivity(), CHANNEL_ID);
+        String sunChannelId = XAndroidUtils.getStringsValue(getActivity(), SUN_CHANNEL_ID);
+        log("ld_game_id:" + ldGameId);
+        log("channel_id:" + channelId);
+        log("sun_channel_id:" + sunChannelId);
         LdInfo ldSDKInfo = new LdInfo();
-        ldSDKInfo.gameId = ld_game_id;
-        ldSDKInfo.channel = channel_id;
-        ldSDKInfo.sunChannel = sun_channel_id;
+        ldSDKInfo.gameId = ldGameId;
+        ldSDKInfo.channel = channelId;
+        ldSDKInfo.sunChannel = sunChannelId;
         // AppKey from the properties is passed as appSecret; a missing key stays null.
-        ldSDKInfo.appSecret = AppKey;
+        ldSDKInfo.appSecret = appKey;
         LdSdkManger.getInstance().init(getActivity(), ldSDKInfo, new InitCallBack() {
             @Override
             public void onSuccess() {

@@ -56,8 +56,8 @@ public class XdPrivacySplashActivity extends Activity {
         super.attachBaseContext(context);
     }
 
-    public void setFontScale(float fontScale2) {
-        fontScale = fontScale2;
+    public void setFontScale(float scale) {
+        fontScale = scale;
         DisplayUtil.recreate(this);
     }
 
@@ -128,8 +128,7 @@ public class XdPrivacySplashActivity extends Activity {
 
     public boolean isgranted(String[] permissions) {
         for (int i = 0; i < permissions.length; i++) {
-            int b = ActivityCompat.checkSelfPermission(this, permissions[i]);
-            if (b != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -151,13 +150,13 @@ public class XdPrivacySplashActivity extends Activity {
             return;
         }
         LogUtil.d("check oaid function! get oaidType");
-        String classname = properties.getProperty("oaidType");
-        if (XUtils.isEmpty(classname)) {
+        String oaidType = properties.getProperty("oaidType");
+        if (XUtils.isEmpty(oaidType)) {
             LogUtil.d("没有oaidType配置，oaidEnd!");
             oaidEnd();
             return;
         }
-        if ("NONE".equals(classname)) {
+        if ("NONE".equals(oaidType)) {
             LogUtil.d("oaidType配置为【NONE】，oaidEnd!");
             oaidEnd();
             return;
@@ -165,7 +164,7 @@ public class XdPrivacySplashActivity extends Activity {
         LogUtil.d("check oaid function! start get oaid!!!");
         // valueOf throws IllegalArgumentException for a name that is not an SDKType constant, so
         // oaidType must match an enum name exactly.
-        SDKType sdkType = SDKType.valueOf(classname);
+        SDKType sdkType = SDKType.valueOf(oaidType);
         ISDK oaidSdk = XUtils.createSDK(sdkType);
         if (oaidSdk == null) {
             // 没有打包oaid调用
@@ -212,10 +211,10 @@ public class XdPrivacySplashActivity extends Activity {
         Log.d("SplashActivity", "canRequestPermissions: currentTimeSeconds->" + currentTimeSeconds);
         // Both values are in seconds. With no stored deny time the default is 0, so the difference
         // is the current epoch time and the check passes.
-        long res = currentTimeSeconds - denyTimeSeconds;
-        Log.d("SplashActivity", "canRequestPermissions: currentTimeSeconds - denyTimeSeconds->" + res);
+        long diff = currentTimeSeconds - denyTimeSeconds;
+        Log.d("SplashActivity", "canRequestPermissions: currentTimeSeconds - denyTimeSeconds->" + diff);
         Log.d("SplashActivity", "canRequestPermissions: TIME_48_HOURS_SECONDS->" + TIME_48_HOURS_SECONDS);
-        if (res >= TIME_48_HOURS_SECONDS) {
+        if (diff >= TIME_48_HOURS_SECONDS) {
             Log.d("SplashActivity", "canRequestPermissions: true");
             return true;
         } else {
@@ -224,26 +223,26 @@ public class XdPrivacySplashActivity extends Activity {
         }
     }
 
-    public static void setPermission(Context c, boolean bln) {
-        SharedPreferences prefs = c.getSharedPreferences(
+    public static void setPermission(Context context, boolean permission) {
+        SharedPreferences prefs = context.getSharedPreferences(
                 YX_M_PREFS, 0);
         // commit writes synchronously, so the flag is on disk before goGranted runs.
-        prefs.edit().putBoolean(AGREEMENT_PERMISSION, bln).commit();
+        prefs.edit().putBoolean(AGREEMENT_PERMISSION, permission).commit();
     }
 
-    public static boolean getPermission(Context c) {
-        SharedPreferences prefs = c.getSharedPreferences(YX_M_PREFS, 0);
+    public static boolean getPermission(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(YX_M_PREFS, 0);
         return prefs.getBoolean(AGREEMENT_PERMISSION, false);
     }
 
-    public static void setDenyTime(Context c, long timeInSeconds) {
-        SharedPreferences prefs = c.getSharedPreferences(
+    public static void setDenyTime(Context context, long timeInSeconds) {
+        SharedPreferences prefs = context.getSharedPreferences(
                 YX_M_PREFS, 0);
         prefs.edit().putLong("deny_permission_time_seconds", timeInSeconds).commit();
     }
 
-    public static long getDenyTime(Context c) {
-        SharedPreferences prefs = c.getSharedPreferences(YX_M_PREFS, 0);
+    public static long getDenyTime(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(YX_M_PREFS, 0);
         return prefs.getLong("deny_permission_time_seconds", 0);
     }
 

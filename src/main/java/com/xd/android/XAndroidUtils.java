@@ -453,8 +453,8 @@ public class XAndroidUtils {
                         // only. Other tips keep their own timers.
                         if (checkBox.isChecked()) {
                             XLog.d(LOG_KEY, "勾选了三日内不再显示！");
-                            long TimeSeconds = System.currentTimeMillis() / 1000;
-                            XAndroidUtils.setTipsDenyTime(activity, TimeSeconds, denyKey);
+                            long timeSeconds = System.currentTimeMillis() / 1000;
+                            XAndroidUtils.setTipsDenyTime(activity, timeSeconds, denyKey);
                         }
 
                         // confirm is called before dismiss. The next queued dialog may therefore
@@ -506,21 +506,21 @@ public class XAndroidUtils {
      * @param packageName
      */
     public static void openGooglePlay(Activity activity, String packageName) {
-        String app_packageName = getPackageName(activity);
-        if (XUtils.isEmpty(packageName) || XUtils.isEmpty(app_packageName)) {
+        String appPackageName = getPackageName(activity);
+        if (XUtils.isEmpty(packageName) || XUtils.isEmpty(appPackageName)) {
             return;
         }
 
         if (XAndroidUtils.isAppInstalled(activity, packageName)) {
             XLog.d(LOG_KEY, "已安装，打开应用商店");
-            Uri uri = Uri.parse("market://details?id=" + app_packageName);
+            Uri uri = Uri.parse("market://details?id=" + appPackageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage(packageName);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } else {
             XLog.d(LOG_KEY, "未安装，打开浏览器");
-            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + app_packageName);
+            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
         }
@@ -916,23 +916,20 @@ public class XAndroidUtils {
      * the loop ends with null, so the method returns null rather than "".
      */
     public static String getCpuName() {
-        String str1 = "/proc/cpuinfo";
-        String str2 = "";
+        String line = "";
         try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr);
-            while ((str2 = localBufferedReader.readLine()) != null) {
-                if (str2.contains("Hardware")) {
-                    String[] arrayOfString = str2.split(":");
-                    str2 = arrayOfString[1].trim();
+            BufferedReader bufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"));
+            while ((line = bufferedReader.readLine()) != null) {
+                if (line.contains("Hardware")) {
+                    line = line.split(":")[1].trim();
                     break;
                 }
             }
-            localBufferedReader.close();
+            bufferedReader.close();
         } catch (IOException e) {
             Log.e(LOG_KEY, "获取cpu名称失败，error message：" + e.getMessage());
         }
-        return str2;
+        return line;
     }
 
     public static String[] getCpuAbi() {
@@ -1327,8 +1324,8 @@ public class XAndroidUtils {
 
     public static String getSharedPreferencesDeviceId(Context context) {
         SharedPreferences sp = context.getSharedPreferences("yx_m_prefs", context.MODE_PRIVATE);
-        String time = sp.getString("xd_deviceId_time_seconds", "");
-        return time;
+        String deviceId = sp.getString("xd_deviceId_time_seconds", "");
+        return deviceId;
     }
 
     public static void setPermission(Context context, boolean permission) {

@@ -314,8 +314,7 @@ public class XdH5SDK {
             @Override
             public void run() {
                 try {
-                    long l = Long.parseLong(vibrateParams);
-                    XdManager.get().vibrate(l);
+                    XdManager.get().vibrate(Long.parseLong(vibrateParams));
                 } catch (Exception e){
                     Log.e(TAG, "vibrate 参数错误:" + vibrateParams);
                     e.printStackTrace();

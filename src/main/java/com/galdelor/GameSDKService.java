@@ -284,8 +284,7 @@ public class GameSDKService extends BaseService {
         this.uid = uid;
         // String.valueOf turns a missing session into the text "null", which is then sent as the
         // session.
-        String session = String.valueOf(data.getXdExtra(XdExtraType.SESSION.getName()));
-        this.session = session;
+        this.session = String.valueOf(data.getXdExtra(XdExtraType.SESSION.getName()));
         BaseRoleDTO roleDTO = null;
         String url = UrlKey.ROLE_LOGIN.getUrl();
 

@@ -275,8 +275,7 @@ public class XLeidianSDK extends BaseSDK implements ILoginSDK, IPaySDK {
             LdSdkManger.getInstance().enterGame(getActivity(), gameInfo, new EntryCallback() {
                 @Override
                 public void callback(int code, String msg) {
-                    String strMsg = "角色创建和每次登录时候调用, code(" + code + ") desc:" + msg;
-                    log(strMsg);
+                    log("角色创建和每次登录时候调用, code(" + code + ") desc:" + msg);
                 }
             });
         }

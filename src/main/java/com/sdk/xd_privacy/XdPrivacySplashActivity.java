@@ -225,24 +225,24 @@ public class XdPrivacySplashActivity extends Activity {
 
     public static void setPermission(Context context, boolean permission) {
         SharedPreferences prefs = context.getSharedPreferences(
-                YX_M_PREFS, 0);
+                YX_M_PREFS, Context.MODE_PRIVATE);
         // commit writes synchronously, so the flag is on disk before goGranted runs.
         prefs.edit().putBoolean(AGREEMENT_PERMISSION, permission).commit();
     }
 
     public static boolean getPermission(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(YX_M_PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(YX_M_PREFS, Context.MODE_PRIVATE);
         return prefs.getBoolean(AGREEMENT_PERMISSION, false);
     }
 
     public static void setDenyTime(Context context, long timeInSeconds) {
         SharedPreferences prefs = context.getSharedPreferences(
-                YX_M_PREFS, 0);
+                YX_M_PREFS, Context.MODE_PRIVATE);
         prefs.edit().putLong("deny_permission_time_seconds", timeInSeconds).commit();
     }
 
     public static long getDenyTime(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(YX_M_PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(YX_M_PREFS, Context.MODE_PRIVATE);
         return prefs.getLong("deny_permission_time_seconds", 0);
     }
 

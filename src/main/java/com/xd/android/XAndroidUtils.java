@@ -52,6 +52,7 @@ import com.xd.android.phone.DeviceMarkType;
 import com.xd.android.phone.NetworkType;
 import com.xd.android.walle.ChannelInfo;
 import com.xd.android.walle.ChannelReader;
+import com.xd.http.HttpResult;
 import com.xd.log.XLog;
 import com.xd.sdk.SDKType;
 
@@ -113,7 +114,7 @@ public class XAndroidUtils {
      * @param dealWithError true时点击确定后退出游戏，false时只关闭弹窗
      */
     public static void checkNon_200ErrorTips(Activity activity, int serverCode, String message, boolean dealWithError) {
-        if (serverCode != 200) {
+        if (serverCode != HttpResult.SUCCEED_CODE) {
             XAndroidUtils.showDialog(activity, message + "(" + serverCode + ")", false, new IDialogBtnInfo() {
                 @Override
                 public void onClick() {
@@ -792,8 +793,6 @@ public class XAndroidUtils {
         if (mobileNetworkInfo != null) {
             NetworkInfo.State state = mobileNetworkInfo.getState();
             String strSubTypeName = mobileNetworkInfo.getSubtypeName();
-            int networkType = activeNetworkInfo.getSubtype();
-            String strSubName = activeNetworkInfo.getSubtypeName();
             if (state != null && (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING)) {
                 switch (activeNetworkInfo.getSubtype()) {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -882,26 +881,18 @@ public class XAndroidUtils {
     }
 
     public static String getResolution(Activity activity) {
-        String resolution = "";
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 
-        DisplayMetrics dm = new DisplayMetrics();
-
-        dm = activity.getResources().getDisplayMetrics();
-
-        resolution = dm.widthPixels + "x" + dm.heightPixels;
-
-        return resolution;
+        return dm.widthPixels + "x" + dm.heightPixels;
     }
 
     public static int getScreenWidth(Activity activity) {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = activity.getResources().getDisplayMetrics();
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         return dm.widthPixels;
     }
 
     public static int getScreenHeight(Activity activity) {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = activity.getResources().getDisplayMetrics();
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         return dm.heightPixels;
     }
 
@@ -1308,7 +1299,7 @@ public class XAndroidUtils {
             }
         } catch (Exception e) {
         }
-        return (value == null) ? new String() : value.toString();
+        return (value == null) ? "" : value.toString();
     }
 
     /**

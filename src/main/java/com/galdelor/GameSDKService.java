@@ -224,19 +224,16 @@ public class GameSDKService extends BaseService {
                 log("更新sharedPreferencesDeviceId:" + sharedPreferencesDeviceId);
                 XAndroidUtils.setSharedPreferencesDeviceId(activity, sharedPreferencesDeviceId);
             }
-            // 更新强更逻辑中储存的版本号
             ActivateResultDTO activateResultDTO = httpResult.getData();
-            // an answer without data keeps the stored version code
-            if (activateResultDTO != null) {
-                long newestVersionCode = activateResultDTO.getVersion_code();
-                log("更新后台最新版本号 强更逻辑 newestVersionCode:" + newestVersionCode);
-                XAndroidUtils.setNewestVersionCode(activity, newestVersionCode);
-            }
-
             log("activateResultDTO:" + XUtils.toJson(activateResultDTO));
             // The raw activation result is kept as JSON for later readers of the init data.
             GameSDKManager.get().getGameSDKData().setInitData(XUtils.toJson(activateResultDTO));
+            // an answer without data keeps the stored version code
             if (activateResultDTO != null) {
+                // 更新强更逻辑中储存的版本号
+                long newestVersionCode = activateResultDTO.getVersion_code();
+                log("更新后台最新版本号 强更逻辑 newestVersionCode:" + newestVersionCode);
+                XAndroidUtils.setNewestVersionCode(activity, newestVersionCode);
                 String languageType = activateResultDTO.getLanguage_version();
                 String forgetPasswordUrl = activateResultDTO.getWv_forget();
                 String protocolUrl = activateResultDTO.getWv_protocol();
